@@ -20,7 +20,7 @@ interface ApiInterface {
         fun create(): ApiInterface {
             val retrofit = Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl(BASE_URL)
+                    .baseUrl(System.getProperty("api.url") ?: BASE_URL)
                     .build()
             return retrofit.create(ApiInterface::class.java)
         }
