@@ -19,12 +19,12 @@ class MainActivity : Activity() {
         setContentView(times)
         show()
         viewModel.sunsetShabbat.observeForever { show() }
-        viewModel.subsetHavdalah.observeForever { show() }
+        viewModel.sunsetHavdalah.observeForever { show() }
         requestPermissions(arrayOf(ACCESS_COARSE_LOCATION), 0)
     }
 
     private fun show() {
-        times.text = "Candle lighting: ${viewModel.sunsetShabbat.value ?: "..."}\nHavdalah: ${viewModel.subsetHavdalah.value ?: "..."}"
+        times.text = "Candle lighting: ${viewModel.sunsetShabbat.value ?: "..."}\nHavdalah: ${viewModel.sunsetHavdalah.value ?: "..."}"
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

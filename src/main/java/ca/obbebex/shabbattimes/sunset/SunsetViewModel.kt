@@ -21,7 +21,7 @@ class SunsetViewModel : ViewModel() {
     val sunsetShabbat:LiveData<String>
         get() = _sunsetShabbat
 
-    val subsetHavdalah:LiveData<String>
+    val sunsetHavdalah:LiveData<String>
         get() = _sunsetHavdalah
 
     /**
