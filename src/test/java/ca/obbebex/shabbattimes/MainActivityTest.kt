@@ -46,7 +46,7 @@ class MainActivityTest {
     @Test
     fun nextDayOfWeekIsTodayOrTheNextSuchDay() {
         val today = LocalDate.now()
-        assertEquals(today.toString(), DateUtils.getNextDayofWeek(today.dayOfWeek))
-        assertEquals(today.plusDays(6).toString(), DateUtils.getNextDayofWeek(today.dayOfWeek.minus(1)))
+        assertEquals(today.toString(), DateUtils.getNextDayOfWeek(today.dayOfWeek))
+        assertEquals(today.plusDays(6).toString(), DateUtils.getNextDayOfWeek(today.dayOfWeek.minus(1)))
     }
 }

@@ -16,7 +16,7 @@ object DateUtils {
     private const  val ISO_DATE = "yyyy-MM-dd"
     private const  val UTC_DATE = "yyyy-MM-dd'T'HH:mm:ssXXX"
 
-    fun getNextDayofWeek(day: DayOfWeek): String {
+    fun getNextDayOfWeek(day: DayOfWeek): String {
         val formatter = DateTimeFormatter.ofPattern(ISO_DATE)
         val today = LocalDate.now()
 

@@ -34,7 +34,7 @@ class SunsetViewModel : ViewModel() {
     }
 
     private fun getSunset(lat: Double, lng:Double, day: DayOfWeek) {
-        val dateIn = DateUtils.getNextDayofWeek(day)
+        val dateIn = DateUtils.getNextDayOfWeek(day)
         // Retrofit delivers Android callbacks on the main thread, so assigning .value directly is
         // allowed.
         ApiInterface.create().getSunset(lat,lng,dateIn).enqueue(object: Callback<Sunset> {
