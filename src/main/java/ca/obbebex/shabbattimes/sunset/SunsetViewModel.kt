@@ -41,9 +41,8 @@ class SunsetViewModel : ViewModel() {
             override fun onResponse(call: Call<Sunset>, response: Response<Sunset>) {
                 if (response.isSuccessful) {
                     Timber.i("Successful")
-                    val box = response.body()
                     // A null body or null results leaves both LiveData values unchanged.
-                    box?.results?.let{
+                    response.body()?.results?.let{
                         // Friday: 18 minutes before sunset; Saturday: 42 minutes after sunset
                         if (day == DayOfWeek.FRIDAY) {
                             _sunsetShabbat.value = DateUtils.formatToLocal(it.sunset,-18)
